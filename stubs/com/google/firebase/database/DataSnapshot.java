@@ -26,16 +26,16 @@ public class DataSnapshot {
 
     public DataSnapshot child(String path) {
         DataSnapshot snapshot = this;
-        for (String key : path.split("/"))
-            snapshot = new DataSnapshot(key, snapshot.value instanceof Map ? ((Map<?, ?>) snapshot.value).get(key) : null);
+        for (String name : path.split("/"))
+            snapshot = new DataSnapshot(name, snapshot.value instanceof Map ? ((Map<?, ?>) snapshot.value).get(name) : null);
         return snapshot;
     }
 
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof Map)
-            for (Object key : ((Map<?, ?>) value).keySet())
-                children.add(child((String) key));
+            for (Object name : ((Map<?, ?>) value).keySet())
+                children.add(child((String) name));
         return children;
     }
 
