@@ -42,6 +42,8 @@ public class DatabaseReference extends Query {
         later(() -> {
             for (Map.Entry<ChildEventListener, DataSnapshot> listener : before.entrySet()) {
                 Query query = childListeners.get(listener.getKey());
+                if (query == null)
+                    continue;
                 DataSnapshot child = childOf(query);
                 String previous = ((TreeMap<String, Object>) query.snapshot().getValue()).lowerKey(child.getKey());
                 if (listener.getValue().getValue() == null)

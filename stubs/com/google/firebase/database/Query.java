@@ -50,4 +50,12 @@ public class Query {
         });
         return listener;
     }
+
+    public void removeEventListener(ValueEventListener listener) {
+        valueListeners.remove(listener);
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        childListeners.remove(listener);
+    }
 }

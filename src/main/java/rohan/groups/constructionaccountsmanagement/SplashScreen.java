@@ -33,7 +33,7 @@ public class SplashScreen extends AppCompatActivity {
                 try {
                     int waited = 0;
                     while (_active && (waited < _splashTime)) {
-                        sleep(500);
+                        sleep(100);
                         if (_active) {
                             waited += 100;
                         }

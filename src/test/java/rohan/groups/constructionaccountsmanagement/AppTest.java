@@ -116,8 +116,11 @@ public class AppTest {
         assertEquals("0", ((DataSnapshot) clients.getItemAtPosition(0)).child("TotalCost").getValue());
 
         clients.performItemClick(clients.getChildAt(0), 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        ((home) admin).getSupportFragmentManager().executePendingTransactions();
         View account = ((home) admin).getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        // nothing is computed from the balance before it is read
+        assertEquals(false, account.findViewById(R.id.submit).isEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Enter Amount!", pay(account, "", true));
         assertEquals("Successful!!!!", pay(account, "5000", true));
         assertEquals("Successful!!!!", pay(account, "2000", false));
@@ -127,8 +130,17 @@ public class AppTest {
         assertEquals("3000", row(account, 1, R.id.balance).getText().toString());
         assertEquals(Color.parseColor("#E90303"), row(account, 1, R.id.amount).getCurrentTextColor());
 
+        // another device records a cost; this one then computes from the new balance
+        Activity other = login("Builder");
+        ListView others = (ListView) other.findViewById(R.id.clients);
+        others.performItemClick(others.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Successful!!!!", pay(((home) other).getSupportFragmentManager().findFragmentById(android.R.id.content).getView(), "1000", false));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Total Amount Less Than Cost!!!!", pay(account, "2500", false));
+
         Activity client = login("9876543210");
-        assertEquals("₹3000", ((TextView) client.findViewById(R.id.Amount)).getText().toString());
+        assertEquals("₹2000", ((TextView) client.findViewById(R.id.Amount)).getText().toString());
         assertEquals("₹5000", ((TextView) client.findViewById(R.id.TAmount)).getText().toString());
         assertEquals("Dr", row(client.findViewById(android.R.id.content), 1, R.id.type).getText().toString());
     }

@@ -55,6 +55,7 @@ public class AddClientFragment extends Fragment {
         session = new LoginSession(getContext());
 
 
+        areas.clear();
         areas.add("RESIDENTIAL");
         areas.add("COMMERCIAL");
         areas.add("REPAIRS");

@@ -32,6 +32,8 @@ public class AddTransaction extends Fragment {
     DatabaseReference ref, ref1;
     RecyclerView mRecyclerView;
     Query mFirebaseDatabase;
+    ValueEventListener counters;
+    FirebaseRecyclerAdapter<Home, ViewHolder> adapter;
     public LoginSession session;
     int tot = 0, balance = 0, totalCost = 0;
 
@@ -68,21 +70,24 @@ public class AddTransaction extends Fragment {
         final String key = getArguments().getString("Pushid");
 
 
-        Button submit = (Button) view.findViewById(R.id.submit);
+        final Button submit = (Button) view.findViewById(R.id.submit);
+        submit.setEnabled(false);
         final CheckBox cash = (CheckBox) view.findViewById(R.id.cash);
 
         session = new LoginSession(getContext());
 
-        ref.child("AdminClients").child(session.getusername()).child(key).addListenerForSingleValueEvent(new ValueEventListener() {
+        mFirebaseDatabase = ref.child("AdminClients").child(session.getusername()).child(key);
+        counters = mFirebaseDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 balance = Integer.parseInt(dataSnapshot.child("Amount").getValue().toString());
                 totalCost = Integer.parseInt(dataSnapshot.child("TotalCost").getValue().toString());
+                submit.setEnabled(true);
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Toast.makeText(getContext(), "Could Not Read Balance!", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -156,7 +161,7 @@ public class AddTransaction extends Fragment {
 
         DatabaseReference mref = FirebaseDatabase.getInstance().getReference().child("AdminClients").child(session.getusername()).child(key).child("Transactions");
 
-        FirebaseRecyclerAdapter<Home, ViewHolder> adapter = new FirebaseRecyclerAdapter<Home, ViewHolder>(
+        adapter = new FirebaseRecyclerAdapter<Home, ViewHolder>(
                 collectionClass,
                 R.layout.cardview_amount,
                 viewHolderClass,
@@ -174,5 +179,17 @@ public class AddTransaction extends Fragment {
         mRecyclerView.setAdapter(adapter);
 
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        adapter.cleanup();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mFirebaseDatabase.removeEventListener(counters);
     }
 }

@@ -29,6 +29,7 @@ public class HomeFragment extends Fragment {
     String Key;
     int amount, totalCost;
     private LoginSession session;
+    FirebaseRecyclerAdapter<Home, ViewHolder> adapter;
 
 
     @Override
@@ -81,7 +82,7 @@ public class HomeFragment extends Fragment {
         session.getusername();
         mref1 = FirebaseDatabase.getInstance().getReference().child("AdminClients").child(session.getadmin()).child(session.getpushid()).child("Transactions");
 
-        FirebaseRecyclerAdapter<Home, ViewHolder> adapter = new FirebaseRecyclerAdapter<Home, ViewHolder>(
+        adapter = new FirebaseRecyclerAdapter<Home, ViewHolder>(
                 Home.class,
                 R.layout.cardview_amount,
                 ViewHolder.class,
@@ -99,5 +100,11 @@ public class HomeFragment extends Fragment {
         };
         mRecyclerView.setAdapter(adapter);
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        adapter.cleanup();
     }
 }

@@ -20,6 +20,7 @@ import rohan.groups.constructionaccountsmanagement.R;
 public class home extends AppCompatActivity {
 
     private LoginSession session;
+    private FirebaseListAdapter<DataSnapshot> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +38,7 @@ public class home extends AppCompatActivity {
         getSupportFragmentManager().beginTransaction().replace(R.id.container, new AddClientFragment()).commit();
 
         ListView clients = (ListView) findViewById(R.id.clients);
-        final FirebaseListAdapter<DataSnapshot> adapter = new FirebaseListAdapter<DataSnapshot>(this, DataSnapshot.class,
+        adapter = new FirebaseListAdapter<DataSnapshot>(this, DataSnapshot.class,
                 android.R.layout.simple_list_item_2, FirebaseDatabase.getInstance().getReference().child("AdminClients").child(session.getusername())) {
             @Override
             protected DataSnapshot parseSnapshot(DataSnapshot snapshot) {
@@ -62,5 +63,12 @@ public class home extends AppCompatActivity {
                 getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).addToBackStack(null).commit();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adapter != null)
+            adapter.cleanup();
     }
 }
