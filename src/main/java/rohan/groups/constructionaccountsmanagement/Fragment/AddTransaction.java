@@ -155,16 +155,14 @@ public class AddTransaction extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        Class<Home> collectionClass = Home.class;
-        Class<ViewHolder> viewHolderClass = ViewHolder.class;
         final String key = getArguments().getString("Pushid");
 
         DatabaseReference mref = FirebaseDatabase.getInstance().getReference().child("AdminClients").child(session.getusername()).child(key).child("Transactions");
 
         adapter = new FirebaseRecyclerAdapter<Home, ViewHolder>(
-                collectionClass,
+                Home.class,
                 R.layout.cardview_amount,
-                viewHolderClass,
+                ViewHolder.class,
                 mref) {
             @Override
             protected void populateViewHolder(ViewHolder viewHolder, Home model, int position) {
