@@ -79,7 +79,6 @@ public class HomeFragment extends Fragment {
     public void onStart() {
         super.onStart();
 
-        session.getusername();
         mref1 = FirebaseDatabase.getInstance().getReference().child("AdminClients").child(session.getadmin()).child(session.getpushid()).child("Transactions");
 
         adapter = new FirebaseRecyclerAdapter<Home, ViewHolder>(
