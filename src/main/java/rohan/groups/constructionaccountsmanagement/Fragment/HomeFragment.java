@@ -51,7 +51,7 @@ public class HomeFragment extends Fragment {
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         mLayoutManager.setReverseLayout(true);
         mLayoutManager.setStackFromEnd(true);
-        final TextView Rewards = (TextView) view.findViewById(R.id.Amount);
+        final TextView Balance = (TextView) view.findViewById(R.id.Amount);
         final TextView Total = (TextView) view.findViewById(R.id.TAmount);
         mRecyclerView.setLayoutManager(mLayoutManager);
 
@@ -61,7 +61,7 @@ public class HomeFragment extends Fragment {
         mref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                Rewards.setText("₹" + dataSnapshot.child("Amount").getValue().toString());
+                Balance.setText("₹" + dataSnapshot.child("Amount").getValue().toString());
                 Total.setText("₹" + dataSnapshot.child("TotalCost").getValue().toString());
             }
 
